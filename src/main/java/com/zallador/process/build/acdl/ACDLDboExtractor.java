@@ -47,7 +47,8 @@ public class ACDLDboExtractor {
 	}
 
 	public void setProcessType(ACDLExtractor.ProcessType pt) {
-		composite.setImplementation(pt.getImplementationType());
+		implementationType = pt.getImplementationType();
+		composite.setImplementation(implementationType);
 	}
 
 
