@@ -86,8 +86,8 @@ public class ACDLModelNodeVisitor implements ModelNodeVisitor, AcdlConstants
         addSimpleProperty(processAsset, "Activate Process Model", "executionEnabled", "boolean", "false");
         addSimpleProperty(processAsset, "Tracking Enabled", "trackingEnabled", "boolean", "false");
         
-        // Any failure while reading the DBO model is printed and swallowed. The composite, the
-        // process asset and its default properties have already been set by then, so they remain.
+        // Any failure while reading the DBO model is printed and passed on, so no composite
+        // without the model's dependencies is written.
         try{
         	System.out.println("Read DBO model from " +model.getCurrentProjectPath());
         	ModelIdentifier mid = new ModelIdentifier(model.getCurrentProject(), model.getProcessName(), model.getVersion());
@@ -104,6 +104,7 @@ public class ACDLModelNodeVisitor implements ModelNodeVisitor, AcdlConstants
     		handleModelDefDependency(new ArrayList<ModelDependency>(modelDef.getDependencies()));
         } catch (Exception e){
         	e.printStackTrace();
+        	throw new IllegalStateException(e);
         }
     }
     

@@ -108,7 +108,7 @@ public class ProcessSolutionsAssembler {
             // "/work/projA/order.process". Only .process files are looked up this way; missing
             // files are skipped without a message.
             if (models != null) {
-                models = new String(models.getBytes("UTF-8"));
+                models = new String(models.getBytes("UTF-8"), "UTF-8");
 
                 models = models.trim();
                 modelIDs = models.split(";");
@@ -205,9 +205,9 @@ public class ProcessSolutionsAssembler {
         String processFilePath = processFile.getAbsolutePath();
         IBusinessProcessDiagram process =
                 loadProcessPE(processFilePath, processId, project);
-        process.setCurrentProjectPath(processFile.getParent());
 
         if (process != null) {
+            process.setCurrentProjectPath(processFile.getParent());
             System.out.println("Model Version: "
                     + process.getProcessVersion());
             // A version filter skips any model whose version differs, before any output is
@@ -325,6 +325,8 @@ public class ProcessSolutionsAssembler {
                         processFile);
 
         if (process != null) {
+            if (version != null && !version.equals(process.getVersion()))
+                return;
 
             ACDLDboExtractor extractor = new ACDLDboExtractor(process);
 
@@ -415,15 +417,17 @@ public class ProcessSolutionsAssembler {
         return configFile;
     }
 
-    private static void copyFile(File input, File output, String outputDir) {
+    private static void copyFile(File input, File output, String outputDir)
+            throws IOException {
         FileInputStream in = null;
+        FileOutputStream outputFile = null;
         try {
             in = new FileInputStream(input);
             output.createNewFile();
-            FileOutputStream outputFile = new FileOutputStream(output);
+            outputFile = new FileOutputStream(output);
             if (in != null) {
                 // The whole file is read in a single call into a buffer sized by available(). Copy
-                // errors are only logged, and the caller goes on to build the zip.
+                // errors are logged and passed on, so the caller keeps the temporary ACDL.
                 byte[] bytes = new byte[in.available()];
                 in.read(bytes);
                 in.close();
@@ -439,6 +443,7 @@ public class ProcessSolutionsAssembler {
             if (debug) {
                 e.printStackTrace();
             }
+            throw e;
         } finally {
             if (in != null) {
                 try {
@@ -449,6 +454,8 @@ public class ProcessSolutionsAssembler {
                     }
                 }
             }
+            if (outputFile != null)
+                outputFile.close();
         }
     }
 
@@ -463,10 +470,13 @@ public class ProcessSolutionsAssembler {
                 new BufferedInputStream(new FileInputStream(file));
         int read = 0;
         byte[] bytes = new byte[1024];
-        while ((read = bis.read(bytes)) != -1) {
-            zos.write(bytes, 0, read);
+        try {
+            while ((read = bis.read(bytes)) != -1) {
+                zos.write(bytes, 0, read);
+            }
+        } finally {
+            bis.close();
         }
-        bis.close();
         zos.closeEntry();
     }
 
@@ -478,10 +488,11 @@ public class ProcessSolutionsAssembler {
 
         File parentDirectory = processFile.getParentFile();
         if (parentDirectory.isDirectory()) {
-            // Every entry of the .iprocess file's folder is zipped, not just the process file, and
-            // subfolders are not descended into.
+            // Every file of the .iprocess file's folder is zipped, not just the process file, and
+            // subfolders are left out.
             for (File pFile : parentDirectory.listFiles()) {
-                addFileToZip(pFile, zos);
+                if (pFile.isFile())
+                    addFileToZip(pFile, zos);
             }
         }
 
@@ -520,7 +531,8 @@ public class ProcessSolutionsAssembler {
     private static File getProcessImageFile(String processFilePath,
             String extention) {
         // For example, "/w/p/order.process" becomes "/w/p/order.jpg".
-        return new File(processFilePath.replace(PROCESS_EXT, extention));
+        return new File(processFilePath.substring(0,
+                processFilePath.length() - PROCESS_EXT.length()) + extention);
     }
 
     private static void modifyConfigFileIfNeed(IBusinessProcessDiagram bpd1,
@@ -559,8 +571,8 @@ public class ProcessSolutionsAssembler {
             String processFilePath, String processId, String project)
             throws FileNotFoundException {
 
-        // Each call makes a new factory and stores it in the static field. Load errors are
-        // swallowed, so the caller always gets a diagram, possibly an unloaded one.
+        // Each call makes a new factory and stores it in the static field. On a load error the
+        // caller gets null.
         factory = new BpdFactory();
         IBusinessProcessDiagram bpd =
                 factory.newBusinessProcessDiagram();
@@ -581,6 +593,7 @@ public class ProcessSolutionsAssembler {
             if (debug) {
                 e.printStackTrace();
             }
+            return null;
         }
         System.out.println("done loading bpd");
         return bpd;
@@ -684,16 +697,13 @@ public class ProcessSolutionsAssembler {
                             if (name.contains(processFilter)) {
                                 try {
                                     int dot = name.lastIndexOf(".");
-                                    // For .iprocess files the id keeps only the first segment of
-                                    // the workspace path. With parent "ws/projA/sub" and name
-                                    // "order.iprocess" the id is "ws/order". If parent holds no
-                                    // slash, substring(0, -1) throws and the empty catch below
-                                    // drops the file silently.
-                                    int slash = parent.indexOf("/");
+                                    // The id is the workspace path and the name, as in the
+                                    // unfiltered walk. With parent "ws/projA/sub" and name
+                                    // "order.iprocess" the id is "ws/projA/sub/order".
                                     String processId = "";
                                     
                                     if(name.endsWith(".iprocess")){	
-                                    	processId = parent.substring(0, slash) + "/" + name.substring(0, dot);
+                                    	processId = parent.toString() + "/" + name.substring(0, dot);
                                     	executeACDLExtractorDBO(currentFile, 
                                     			processId, versionFilter,buildNumber, parent.toString());
                                     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.webmethods.process.model.IBusinessProcessDiagram;
+import com.zallador.process.build.acdl.model.impl.ACDLDboModel;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -43,9 +44,11 @@ class ProcessSolutionsAssemblerTest {
 	@TempDir
 	Path dir;
 
-	/** The whole example workspace, assembled with no filter. */
+	/** The whole example workspace, assembled with no filter; the data-bound model's folder has a subfolder. */
 	@BeforeAll
 	static void assembleAll() throws Exception {
+		copy(Paths.get("stubs", "workspace"), all.resolve("workspace"));
+		Files.createDirectories(all.resolve("workspace/OrderProject/claims/1.0/notes"));
 		assertEquals(0, run(all, "build.number=7").exitCode);
 	}
 
@@ -75,18 +78,21 @@ class ProcessSolutionsAssemblerTest {
 	@Test
 	void assemblesOnlyModelsWhoseNameHoldsTheFilter() throws Exception {
 		run(dir, "process.acdl.search.process.filter=Order");
-		// A filtered .iprocess model's ID is the project and the model name.
-		assertEquals(List.of("OrderProject_OrderClaims.(1.0).acdl", "OrderProject_OrderClaims.(1.0).zip", ORDER + ".acdl",
-				ORDER + ".zip"), outputs(dir));
+		assertEquals(List.of(ORDER + ".acdl", ORDER + ".zip", CLAIMS + ".acdl", CLAIMS + ".zip"), outputs(dir));
 	}
 
 	@Test
-	void assemblesOnlyDiagramsOfTheVersion() throws Exception {
+	void assemblesOnlyModelsOfTheVersion() throws Exception {
 		run(dir, "process.acdl.search.model.version=1");
-		List<String> outputs = outputs(dir);
-		assertTrue(outputs.contains(SHIPPING + ".acdl"));
-		assertFalse(outputs.contains(ORDER + ".acdl"));
-		assertFalse(outputs.contains(ORDER + ".zip"));
+		assertEquals(List.of(SHIPPING + ".acdl", SHIPPING + ".zip"), outputs(dir));
+	}
+
+	@Test
+	void compositeThatCannotBeCopiedStaysBesideTheModel() throws Exception {
+		// A folder in the way of the output ACDL makes the copy fail.
+		Files.createDirectories(output(dir, SHIPPING + ".acdl"));
+		run(dir, "process.acdl.process.models=OrderProject/legacy/Shipping");
+		assertTrue(Files.exists(dir.resolve("workspace/OrderProject/legacy/" + SHIPPING + ".acdl")));
 	}
 
 	@Test
@@ -111,6 +117,9 @@ class ProcessSolutionsAssemblerTest {
 				"rules.decisiontable:ClaimRules.payout", "rules.ruleset:ClaimRules.fraud", "agileapps.object:ClaimCase"),
 				list(acdl, "//dependency/@reference"));
 		assertTrue(zipEntries(all, CLAIMS).contains("OrderClaims.iprocess"));
+		ACDLDboExtractor extractor = new ACDLDboExtractor(new ACDLDboModel("OrderProject/OrderClaims", "OrderProject", "OrderClaims.iprocess"));
+		extractor.setProcessType(ACDLExtractor.ProcessType.DBO);
+		assertEquals("dboprocess", extractor.getImplementationType());
 	}
 
 	@Test
@@ -188,10 +197,11 @@ class ProcessSolutionsAssemblerTest {
 	private record Result(int exitCode, String output) {
 	}
 
-	/** Runs the program on a copy of the example workspace in dir, writing below dir/out. */
+	/** Runs the program on a copy of the example workspace in dir, made unless there is one, writing below dir/out. */
 	private static Result run(Path dir, String... properties) throws Exception {
 		Path workspace = dir.resolve("workspace");
-		copy(Paths.get("stubs", "workspace"), workspace);
+		if (!Files.exists(workspace))
+			copy(Paths.get("stubs", "workspace"), workspace);
 		List<String> command = new ArrayList<String>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
 				"-cp", System.getProperty("java.class.path"),
 				"-Dprocess.acdl.workspace.dir=" + workspace.resolve("OrderProject"),
