@@ -196,7 +196,7 @@ public class ProcessSolutionsAssembler {
             } else {
                 processId =
                         ProcessIDUtil.getProcessIDFromWorkspacePath(processId
-                                + ".process");
+                                + PROCESS_EXT);
             }
         } catch (ParseException e1) {
             e1.printStackTrace();
@@ -382,14 +382,8 @@ public class ProcessSolutionsAssembler {
 
     private static boolean isBamProcess(String processID) {
 
-        boolean isBam = false;
         // The match is exact and case-sensitive against the IDs from bpm.acdl.bam.model.ids.
-        if (bamProcesses.contains(processID)) {
-            isBam = true;
-        }
-
-
-        return isBam;
+        return bamProcesses.contains(processID);
     }
 
 
@@ -411,7 +405,7 @@ public class ProcessSolutionsAssembler {
         // example, "/w/p/order.process" becomes "/w/p/order.config".
         String configFilePath =
                 processFilePath.substring(0,
-                        processFilePath.length() - ".process".length())
+                        processFilePath.length() - PROCESS_EXT.length())
                         + ".config";
         File configFile = new File(configFilePath);
         return configFile;
@@ -535,9 +529,8 @@ public class ProcessSolutionsAssembler {
                 processFilePath.length() - PROCESS_EXT.length()) + extention);
     }
 
-    private static void modifyConfigFileIfNeed(IBusinessProcessDiagram bpd1,
+    private static void modifyConfigFileIfNeed(IBusinessProcessDiagram bpd,
             File configFile) {
-        IBusinessProcessDiagram bpd = bpd1;
 
         // The flags are copied only when isPreviousVersion reports true for "9.12". The workspace
         // .config file itself is rewritten, not a copy.
@@ -653,7 +646,7 @@ public class ProcessSolutionsAssembler {
                     // is a directory so recurse
                     newIndex = parent.length();
                     parent.append("/");
-                    parent.append((currentFile).getName());
+                    parent.append(currentFile.getName());
                     listAllProcessFiles(currentFile, models, processFilter,
                             versionFilter, buildNumber, parent);
                     // remove current folder from the path again
