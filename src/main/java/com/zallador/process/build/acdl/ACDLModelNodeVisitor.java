@@ -97,7 +97,7 @@ public class ACDLModelNodeVisitor implements ModelNodeVisitor, AcdlConstants
     		Path modelDefFile = Paths.get(model.getProcessFilePath());
     		// Sets the loader that the XML decoding uses so that it can resolve the ModelDef
     		// classes.
-    		IDataXMLCoder.setClassLoader(new ModelDef().getClass().getClassLoader());  
+    		IDataXMLCoder.setClassLoader(ModelDef.class.getClassLoader());  
     		// This replaces the ModelDef built from the identifier above.
     		modelDef = ModelDef.readFromFile (modelDefFile);
     		System.out.println("Got DBO dependencies");
@@ -527,8 +527,7 @@ public class ACDLModelNodeVisitor implements ModelNodeVisitor, AcdlConstants
         // Example: processId "a/b", version "3" and server "LS" give "a.b.a_b3.LS.xml".
         String pid_wdot = processId.replace("/", ".");
         String pid_wus = processId.replace("/", "_");
-        String filename = pid_wdot + "." + pid_wus + version + "." + logicalServer + "." + "xml";
-        return filename;
+        return pid_wdot + "." + pid_wus + version + "." + logicalServer + ".xml";
     }
     
     private String encode(String input)
